@@ -1,0 +1,23 @@
+// Paper API stand-in.
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.player.PlayerEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class BlockPlaceEvent extends PlayerEvent implements Cancellable
+{
+    private final ItemStack itemInHand;
+
+    public BlockPlaceEvent(Player player, ItemStack itemInHand)
+    {
+        super(player);
+        this.itemInHand = itemInHand;
+    }
+
+    public ItemStack getItemInHand()
+    {
+        return itemInHand;
+    }
+}

@@ -1,0 +1,7 @@
+// Paper API stand-in.
+package org.bukkit.inventory;
+
+public enum EquipmentSlot
+{
+    HAND
+}
