@@ -64,8 +64,7 @@ public class Server
             }
             catch (RuntimeException e)
             {
-                System.out.println("Usage: lang TAG | perm NODE | hold MATERIAL | /LABEL ARGS | use | place | hit"
-                        + " | touch | touch-at | dispense | click SLOT [shift] | drag SLOT... | craft");
+                System.out.println(e);
             }
         }
         plugin.onDisable();
@@ -77,20 +76,23 @@ public class Server
         String[] words = line.split(" +");
         ItemStack held = player.getInventory().getItemInMainHand();
         ItemStack air = new ItemStack(Material.AIR);
-        Inventory grid = new Inventory(InventoryType.CRAFTING);
+        Inventory grid = new Inventory(line.endsWith(" chest") ? InventoryType.CHEST : InventoryType.CRAFTING);
         grid.setResult(held);
         InventoryView view = new InventoryView(player, grid);
-        boolean shift = words.length > 2 && words[2].equals("shift");
+        boolean shift = line.contains(" shift");
+        boolean key = line.contains(" key ");
+        EquipmentSlot hand = line.endsWith(" off") ? EquipmentSlot.OFF_HAND : EquipmentSlot.HAND;
         Event event = switch (words[0])
         {
             case "use" -> new PlayerInteractEvent(player, held);
             case "place" -> new BlockPlaceEvent(player, held);
             case "hit" -> new EntityDamageByEntityEvent(player);
-            case "touch" -> new PlayerInteractEntityEvent(player);
-            case "touch-at" -> new PlayerInteractAtEntityEvent(player);
+            case "touch" -> new PlayerInteractEntityEvent(player, hand);
+            case "touch-at" -> new PlayerInteractAtEntityEvent(player, hand);
             case "dispense" -> new BlockDispenseArmorEvent(held, player);
             case "click" -> new InventoryClickEvent(view, Integer.parseInt(words[1]),
-                    shift ? ClickType.SHIFT_LEFT : ClickType.LEFT, shift ? air : held, shift ? held : air);
+                    shift ? ClickType.SHIFT_LEFT : key ? ClickType.NUMBER_KEY : ClickType.LEFT,
+                    shift || key ? air : held, shift ? held : air, key ? Integer.parseInt(words[3]) : -1);
             case "drag" -> new InventoryDragEvent(view, Arrays.stream(words, 1, words.length)
                     .collect(Collectors.toMap(Integer::valueOf, slot -> held)));
             case "craft" -> new PrepareItemCraftEvent(view);
@@ -101,7 +103,8 @@ public class Server
                 .execute(new CommandSourceStack(player, player), Arrays.copyOfRange(words, 1, words.length));
         else if (words[0].equals("lang")) player.setLocale(Locale.forLanguageTag(words[1]));
         else if (words[0].equals("perm")) player.addPermission(words[1]);
-        else if (words[0].equals("hold")) player.getInventory().setItemInMainHand(new ItemStack(Material.valueOf(words[1].toUpperCase(Locale.ROOT))));
+        else if (words[0].equals("hold")) player.getInventory().setItem(words.length > 2 ? Integer.parseInt(words[2]) : 0,
+                new ItemStack(Material.valueOf(words[1].toUpperCase(Locale.ROOT))));
         else throw new IllegalArgumentException(line);
         return event;
     }

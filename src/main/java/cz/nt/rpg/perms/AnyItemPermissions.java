@@ -79,7 +79,7 @@ public final class AnyItemPermissions extends JavaPlugin implements Listener, Co
             public void execute(CommandSourceStack commandSourceStack, String[] args)
             {
                 // A sender without itempermission.reload gets no reply and nothing is reloaded.
-                if (commandSourceStack.getExecutor().hasPermission("itempermission.reload")) reloadCustomConfig();
+                if (commandSourceStack.getSender().hasPermission("itempermission.reload")) reloadCustomConfig();
             }
         });
 
@@ -88,7 +88,7 @@ public final class AnyItemPermissions extends JavaPlugin implements Listener, Co
             @Override
             public void execute(CommandSourceStack commandSourceStack, String[] args)
             {
-                if (!commandSourceStack.getExecutor().hasPermission("itempermission.create")) return;
+                if (!commandSourceStack.getSender().hasPermission("itempermission.create") || args.length == 0) return;
 
                 if (!enableMetaFeature)
                 {
@@ -280,8 +280,7 @@ public final class AnyItemPermissions extends JavaPlugin implements Listener, Co
     public void onPlayerInteract(PlayerInteractAtEntityEvent event)
     {
         Player player = event.getPlayer();
-        // Reads the item from the player's active item hand.
-        EquipmentSlot slot = event.getPlayer().getActiveItemHand();
+        EquipmentSlot slot = event.getHand();
         ItemStack hand = event.getPlayer().getInventory().getItem(slot);
         if (!checkPermission(player, hand)) cancelAndNotify(player, event);
     }
@@ -290,7 +289,7 @@ public final class AnyItemPermissions extends JavaPlugin implements Listener, Co
     public void onEntityDamage(PlayerInteractEntityEvent event)
     {
         Player player = event.getPlayer();
-        EquipmentSlot slot = event.getPlayer().getActiveItemHand();
+        EquipmentSlot slot = event.getHand();
         ItemStack hand = event.getPlayer().getInventory().getItem(slot);
         if (!checkPermission(player, hand)) cancelAndNotify(player, event);
     }
@@ -325,11 +324,11 @@ public final class AnyItemPermissions extends JavaPlugin implements Listener, Co
         boolean isShiftEquipping = (event.getClick() == ClickType.SHIFT_LEFT || event.getClick() == ClickType.SHIFT_RIGHT) &&
                 event.getView().getTopInventory().getType() == InventoryType.CRAFTING;
 
-        // An empty cursor on an equipment slot without shift-click places nothing
-        if (isEquippingTarget && event.getCursor().getType() == Material.AIR && !isShiftEquipping)
+        // An empty cursor on an equipment slot without shift-click or a number key places nothing
+        if (isEquippingTarget && event.getCursor().getType() == Material.AIR && !isShiftEquipping && event.getClick() != ClickType.NUMBER_KEY)
         {
             // Past this point, isEquippingTarget with an empty cursor can only be true together
-            // with shift-click.
+            // with shift-click or a number key.
             isEquippingTarget = false;
         }
 
@@ -342,6 +341,7 @@ public final class AnyItemPermissions extends JavaPlugin implements Listener, Co
                 // A non-empty cursor is the item being placed into the slot. Otherwise the slot's
                 // current item, which is being shift-clicked, is checked.
                 checkItem = event.getCursor().getType() != Material.AIR ? event.getCursor() : event.getCurrentItem();
+                if (event.getClick() == ClickType.NUMBER_KEY) checkItem = player.getInventory().getItem(event.getHotbarButton());
             }
             else if (isShiftEquipping)
             {

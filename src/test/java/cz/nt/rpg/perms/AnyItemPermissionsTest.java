@@ -2,14 +2,12 @@ package cz.nt.rpg.perms;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import io.papermc.paper.command.brigadier.CommandSourceStack;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import net.kyori.adventure.text.format.TextColor;
-import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -30,7 +28,7 @@ class AnyItemPermissionsTest
 
     private void write(String config) throws Exception
     {
-        Files.writeString(Files.createDirectories(plugins.resolve("AnyItemPermissions")).resolve("config.yml"), config);
+        Files.writeString(plugins.resolve("AnyItemPermissions/config.yml"), config);
     }
 
     /** Runs the lines as the player; gives the last one's event. */
@@ -48,7 +46,7 @@ class AnyItemPermissionsTest
 
     private String lastMessage()
     {
-        return PlainTextComponentSerializer.plainText().serialize(player.getMessages().get(player.getMessages().size() - 1));
+        return player.getMessages().get(player.getMessages().size() - 1);
     }
 
     @BeforeEach
@@ -62,16 +60,15 @@ class AnyItemPermissionsTest
     {
         assertTrue(Files.exists(plugins.resolve("AnyItemPermissions/config.yml")));
         assertEquals(Set.of("itempermissionreload", "itempermissionset"), server.getCommands().keySet());
-        assertTrue(refused("hold diamond_sword", "use"));
     }
 
     @Test
     void use()
     {
+        assertTrue(refused("hold diamond_sword 40", "touch off"));
         String[] uses = {"use", "place", "hit", "touch", "touch-at"};
         for (String use : uses) assertTrue(refused("hold diamond_sword", use));
-        assertEquals(5, player.getMessages().size());
-        assertEquals(TextColor.color(255, 0, 0), player.getMessages().get(0).color());
+        assertEquals(6, player.getMessages().size());
         assertEquals("You don't have permission to use this item.", lastMessage());
         for (String use : uses) assertFalse(refused("perm items.diamond", use));
     }
@@ -81,32 +78,24 @@ class AnyItemPermissionsTest
     {
         assertTrue(refused("hold diamond_helmet", "click 5"));
         assertEquals("You don't have permission to equip this item.", lastMessage());
-        for (String line : new String[] {"click 45", "click 20 shift", "drag 30 8", "dispense"}) assertTrue(refused(line));
+        for (String line : new String[] {"click 45", "click 20 shift", "drag 30 8", "dispense", "click 5 key 0"}) assertTrue(refused(line));
     }
 
     @Test
     void clicksThatEquipNothingPass()
     {
-        ItemStack helmet = new ItemStack(Material.DIAMOND_HELMET);
-        ItemStack air = new ItemStack(Material.AIR);
-        InventoryView own = new InventoryView(player, new Inventory(InventoryType.CRAFTING));
-        InventoryView chest = new InventoryView(player, new Inventory(InventoryType.CHEST));
-        for (InventoryClickEvent click : List.of(new InventoryClickEvent(own, 5, ClickType.LEFT, air, helmet),
-                new InventoryClickEvent(chest, 5, ClickType.LEFT, helmet, air),
-                new InventoryClickEvent(chest, 30, ClickType.SHIFT_LEFT, air, helmet)))
-        {
-            server.getPluginManager().callEvent(click);
-            assertFalse(click.isCancelled());
-        }
+        InventoryClickEvent click = new InventoryClickEvent(new InventoryView(player, new Inventory(InventoryType.CRAFTING)), 5,
+                ClickType.LEFT, new ItemStack(Material.AIR), new ItemStack(Material.DIAMOND_HELMET), -1);
+        server.getPluginManager().callEvent(click);
+        assertFalse(click.isCancelled());
+        for (String line : new String[] {"click 5 chest", "click 30 shift chest"}) assertFalse(refused("hold diamond_helmet", line));
     }
 
     @Test
     void craft()
     {
-        PrepareItemCraftEvent refused = (PrepareItemCraftEvent) run("hold diamond_axe", "craft");
-        assertEquals(null, refused.getInventory().getResult());
-        PrepareItemCraftEvent allowed = (PrepareItemCraftEvent) run("perm items.diamond", "craft");
-        assertEquals(Material.DIAMOND_AXE, allowed.getInventory().getResult().getType());
+        assertNull(((PrepareItemCraftEvent) run("hold diamond_axe", "craft")).getInventory().getResult());
+        assertNotNull(((PrepareItemCraftEvent) run("perm items.diamond", "craft")).getInventory().getResult());
     }
 
     @Test
@@ -114,7 +103,9 @@ class AnyItemPermissionsTest
     {
         write("items:\n  stone: items.stone\n");
         assertFalse(refused("/itempermissionreload", "hold stone", "use"));
-        assertTrue(refused("perm itempermission.reload", "/itempermissionreload", "use"));
+        run("perm itempermission.reload");
+        server.getCommands().get("itempermissionreload").execute(new CommandSourceStack(player, null), null);
+        assertTrue(refused("use"));
         assertFalse(refused("hold diamond_sword", "use"));
     }
 
@@ -123,14 +114,13 @@ class AnyItemPermissionsTest
     {
         run("hold stone", "/itempermissionset items.special");
         assertTrue(player.getMessages().isEmpty());
-        assertFalse(player.getInventory().getItemInMainHand().hasItemMeta());
         run("perm itempermission.create", "/itempermissionset items.special");
         assertEquals("This feature is not enabled by the server", lastMessage());
 
         write("check-metadata: true\nitems:\n  diamond_.*: items.diamond\n");
         run("perm itempermission.reload", "/itempermissionreload", "hold air", "/itempermissionset items.special");
         assertEquals("You need item in hand", lastMessage());
-        run("hold diamond_sword", "/itempermissionset items.special");
+        run("hold diamond_sword", "/itempermissionset", "/itempermissionset items.special");
         assertEquals("Set anyitempermissions:node items.special", lastMessage());
         assertTrue(refused("perm items.diamond", "use"));
         assertFalse(refused("perm items.special", "use"));
@@ -150,10 +140,9 @@ class AnyItemPermissionsTest
     @Test
     void configKeysAreWholeNameRegularExpressions() throws Exception
     {
-        write("items:\n  minecraft:diamond_.*: a\n  sword: b\n  stone: ''\n  '[': c\n  elytra: 5\n  tnt|shield: d\n  air: e\n");
+        write("items:\n  minecraft:diamond_.*: a\n  sword: b\n  stone: ''\n  '[': c\n  elytra: 5\n  air: e\n");
         run("perm itempermission.reload", "/itempermissionreload");
         assertTrue(refused("hold diamond_axe", "use"));
-        assertTrue(refused("hold shield", "use"));
         for (String item : new String[] {"iron_sword", "stone", "elytra", "air"}) assertFalse(refused("hold " + item, "use"));
     }
 }

@@ -11,7 +11,6 @@ import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 import net.kyori.adventure.translation.GlobalTranslator;
 
-import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.PlayerInventory;
 
 public class Player implements Entity
@@ -19,7 +18,7 @@ public class Player implements Entity
     private final String name;
     private final Set<String> permissions = new HashSet<>();
     private final PlayerInventory inventory = new PlayerInventory();
-    private final List<Component> messages = new ArrayList<>();
+    private final List<String> messages = new ArrayList<>();
     private Locale locale = Locale.US;
 
     public Player(String name)
@@ -48,12 +47,7 @@ public class Player implements Entity
         return inventory;
     }
 
-    public EquipmentSlot getActiveItemHand()
-    {
-        return EquipmentSlot.HAND;
-    }
-
-    public List<Component> getMessages()
+    public List<String> getMessages()
     {
         return messages;
     }
@@ -66,8 +60,8 @@ public class Player implements Entity
 
     public void sendMessage(Component message)
     {
-        Component rendered = GlobalTranslator.render(message, locale);
-        messages.add(rendered);
-        System.out.println(name + ": " + PlainTextComponentSerializer.plainText().serialize(rendered));
+        String text = PlainTextComponentSerializer.plainText().serialize(GlobalTranslator.render(message, locale));
+        messages.add(text);
+        System.out.println(name + ": " + text);
     }
 }

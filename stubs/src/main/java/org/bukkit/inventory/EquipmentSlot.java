@@ -3,5 +3,5 @@ package org.bukkit.inventory;
 
 public enum EquipmentSlot
 {
-    HAND
+    HAND, OFF_HAND
 }

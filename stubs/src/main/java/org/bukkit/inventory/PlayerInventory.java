@@ -1,24 +1,42 @@
 // Paper API stand-in.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+
 import org.bukkit.Material;
 
 public class PlayerInventory
 {
-    private ItemStack mainHand = new ItemStack(Material.AIR);
+    /** 0-8 the hotbar, where 0 is held; 40 the off hand. */
+    private final ItemStack[] items = new ItemStack[41];
+
+    public PlayerInventory()
+    {
+        Arrays.fill(items, new ItemStack(Material.AIR));
+    }
+
+    public ItemStack getItem(int slot)
+    {
+        return items[slot];
+    }
+
+    public void setItem(int slot, ItemStack item)
+    {
+        items[slot] = item;
+    }
 
     public ItemStack getItemInMainHand()
     {
-        return mainHand;
+        return items[0];
     }
 
     public void setItemInMainHand(ItemStack item)
     {
-        mainHand = item;
+        items[0] = item;
     }
 
     public ItemStack getItem(EquipmentSlot slot)
     {
-        return mainHand;
+        return items[slot == EquipmentSlot.HAND ? 0 : 40];
     }
 }

@@ -3,5 +3,5 @@ package org.bukkit.event.inventory;
 
 public enum ClickType
 {
-    LEFT, SHIFT_LEFT, SHIFT_RIGHT
+    LEFT, SHIFT_LEFT, SHIFT_RIGHT, NUMBER_KEY
 }

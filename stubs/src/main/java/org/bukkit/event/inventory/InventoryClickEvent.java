@@ -11,14 +11,16 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable
     private final ClickType click;
     private final ItemStack cursor;
     private final ItemStack currentItem;
+    private final int hotbarButton;
 
-    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click, ItemStack cursor, ItemStack currentItem)
+    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click, ItemStack cursor, ItemStack currentItem, int hotbarButton)
     {
         super(view);
         this.rawSlot = rawSlot;
         this.click = click;
         this.cursor = cursor;
         this.currentItem = currentItem;
+        this.hotbarButton = hotbarButton;
     }
 
     public int getRawSlot()
@@ -39,5 +41,10 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable
     public ItemStack getCurrentItem()
     {
         return currentItem;
+    }
+
+    public int getHotbarButton()
+    {
+        return hotbarButton;
     }
 }

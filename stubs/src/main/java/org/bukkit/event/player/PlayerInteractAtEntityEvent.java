@@ -2,11 +2,12 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.EquipmentSlot;
 
 public class PlayerInteractAtEntityEvent extends PlayerInteractEntityEvent
 {
-    public PlayerInteractAtEntityEvent(Player player)
+    public PlayerInteractAtEntityEvent(Player player, EquipmentSlot hand)
     {
-        super(player);
+        super(player, hand);
     }
 }

@@ -3,11 +3,20 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.EquipmentSlot;
 
 public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellable
 {
-    public PlayerInteractEntityEvent(Player player)
+    private final EquipmentSlot hand;
+
+    public PlayerInteractEntityEvent(Player player, EquipmentSlot hand)
     {
         super(player);
+        this.hand = hand;
+    }
+
+    public EquipmentSlot getHand()
+    {
+        return hand;
     }
 }

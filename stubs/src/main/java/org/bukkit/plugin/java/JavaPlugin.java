@@ -78,7 +78,6 @@ public abstract class JavaPlugin
 
     public ConfigurationSection getConfig()
     {
-        if (config == null) reloadConfig();
         return config;
     }
 
