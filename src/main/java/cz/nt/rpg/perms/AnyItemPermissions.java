@@ -165,8 +165,8 @@ public final class AnyItemPermissions extends JavaPlugin implements Listener, Co
         // The bundles are English, Czech and Polish, with English as the fallback.
         final TranslationStore.StringBased<MessageFormat> store = TranslationStore.messageFormat(Key.key("itempermissionreload:localizations"));
         store.defaultLocale(Locale.ENGLISH);
-        final Locale[] locals = {Locale.ENGLISH, Locale.forLanguageTag("cs"), Locale.forLanguageTag("pl")};
-        for (final Locale locale : locals)
+        final Locale[] locales = {Locale.ENGLISH, Locale.forLanguageTag("cs"), Locale.forLanguageTag("pl")};
+        for (final Locale locale : locales)
         {
             final ResourceBundle bundle = ResourceBundle.getBundle("Localizations", locale);
             store.registerAll(locale, bundle, true);
@@ -286,7 +286,7 @@ public final class AnyItemPermissions extends JavaPlugin implements Listener, Co
     }
 
     @EventHandler
-    public void onEntityDamage(PlayerInteractEntityEvent event)
+    public void onPlayerInteractEntity(PlayerInteractEntityEvent event)
     {
         Player player = event.getPlayer();
         EquipmentSlot slot = event.getHand();
